@@ -1,0 +1,75 @@
+package be.wellalix.ibs6.ort.model.xml;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+import javax.xml.bind.annotation.adapters.XmlAdapter;
+
+public class BigDecimalAdapter extends XmlAdapter<String, BigDecimal>
+
+{
+
+ public BigDecimalAdapter()
+
+ {
+
+ }
+
+ public String marshal(BigDecimal number)
+
+ throws Exception
+
+ {
+
+  // Output follows the user.language and user.country system properties, so separators vary per
+  // machine. At least two fraction digits are written, and by default at most three.
+  DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance(getSystemRegionalSetting());
+
+  df.setGroupingUsed(true);
+
+  df.setMinimumFractionDigits(2);
+
+  return df.format(number);
+
+ }
+
+ /**
+  * Commas after the first character become points, so input must not carry grouping separators.
+  */
+ public BigDecimal unmarshal(String value)
+
+ throws Exception
+
+ {
+     //a decimal comma is turned into a decimal point
+    
+    if (value.indexOf(',') > 0)
+        value = value.replace(',', '.');
+  
+
+  return new BigDecimal(value);
+
+ }
+
+
+
+ private Locale getSystemRegionalSetting()
+
+ {
+
+  String country = "";
+
+  String language = "";
+
+  country = System.getProperty("user.country");
+
+  language = System.getProperty("user.language");
+
+    Locale loc = new Locale(language, country);
+
+    
+     return loc;
+ }
+
+}
