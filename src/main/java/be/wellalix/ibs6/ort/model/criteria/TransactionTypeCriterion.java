@@ -41,20 +41,21 @@ public class TransactionTypeCriterion extends StringCriterion {
 		// The clause always tests both the lowercased type and code columns, joined by OR,
 		// whatever entityAttribute holds. So getParameters must supply one value set per
 		// predicate, in that order.
-		String result = "LOWER(" + EntityAttribute.TRANSACTION_TYPE.getQueryClauseSubject() + ") "
-					+ condition.getQueryClausePredicate()
-					+ " OR LOWER(" + EntityAttribute.TRANSACTION_CODE.getQueryClauseSubject() + ") "
-					+ condition.getQueryClausePredicate();
+		String predicate = condition.getQueryClausePredicate();
 		/*
 		 * If we use the LIKE expression, we need to specify also
 		 * an escape character to interpret the use of the % and _
 		 * within the LIKE statement as literals and not as wildcards.
-		 * We thus use the \ character to escape % and _ within the 
+		 * We thus use the \ character to escape % and _ within each 
 		 * LIKE statement.
 		 */
 		if(condition == ConditionalOperator.CONTAINS || condition == ConditionalOperator.NOT_CONTAINS){
-			result = result + " ESCAPE '\\'";
+			predicate = predicate + ESCAPE_CLAUSE;
 		}
+		String result = "LOWER(" + EntityAttribute.TRANSACTION_TYPE.getQueryClauseSubject() + ") "
+					+ predicate
+					+ " OR LOWER(" + EntityAttribute.TRANSACTION_CODE.getQueryClauseSubject() + ") "
+					+ predicate;
 		
 		return result;
 	}
