@@ -5,18 +5,18 @@ import java.util.Currency;
 import javax.xml.bind.annotation.adapters.XmlAdapter;
 
 /**
- * Both methods always return null, whatever the argument, so no Currency value passes through.
+ * Writes a Currency as its ISO 4217 code and reads a code back into its Currency.
  */
 public class CurrencyAdapter extends XmlAdapter<String, Currency> {
 
     @Override
     public String marshal(Currency currency) throws Exception {
-        return null;
+        return currency.getCurrencyCode();
     }
 
     @Override
     public Currency unmarshal(String currencyCode) throws Exception {
-        return null;
+        return Currency.getInstance(currencyCode);
     }
 
 }
