@@ -2,7 +2,7 @@ package be.wellalix.ibs6.ort.model.xml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import be.wellalix.ibs6.ort.model.AccountRepresentation;
 import be.wellalix.ibs6.ort.model.BankAccount;
@@ -166,7 +166,7 @@ public class XmlBindingTest {
 		assertEquals(Currency.getInstance("USD"), adapter.unmarshal("USD"));
 		try {
 			adapter.unmarshal("XYZW");
-			assertTrue("unknown code accepted", false);
+			fail("unknown code accepted");
 		} catch (IllegalArgumentException expected) {
 		}
 	}
