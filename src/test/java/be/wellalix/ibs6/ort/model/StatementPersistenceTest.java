@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class StatementPersistenceTest extends PersistenceTestBase {
 
-	static Date date(String text) throws Exception {
+	private static Date date(String text) throws Exception {
 		return new SimpleDateFormat("dd/MM/yyyy").parse(text);
 	}
 

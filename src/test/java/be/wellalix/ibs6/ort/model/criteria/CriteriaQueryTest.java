@@ -50,9 +50,6 @@ public class CriteriaQueryTest extends PersistenceTestBase {
 	private static final Date TODAY = day(Calendar.DAY_OF_MONTH, 0);
 	private static final Date FORTY_DAYS_AGO = day(Calendar.DAY_OF_MONTH, -40);
 
-	private Statement current;
-	private Statement old;
-
 	private void add(Statement statement, String reference, String amount, String message, String counterpartyAccount,
 			String counterpartyName, String type, String code, Date entryDate, Date valueDate) {
 		Transaction transaction = transaction(statement.getTransactions().size() + 1, amount);
@@ -69,11 +66,11 @@ public class CriteriaQueryTest extends PersistenceTestBase {
 
 	@Before
 	public void saveTransactions() {
-		current = statement(bankAccount("EUR", false), "1", TODAY);
+		Statement current = statement(bankAccount("EUR", false), "1", TODAY);
 		add(current, "T1", "100", "Rent January", "BE68539007547034", "Landlord", "Transfer", "01", TODAY, TODAY);
 		add(current, "T2", "-20.50", "rent 50%", "BE48001123456727", "ACME shop", "Card", "02", day(Calendar.DAY_OF_MONTH, -1), dayOfMonth(false));
 		add(current, "T3", "-150", "Groceries_shop", "BE11", "Market", "Card", "02", null, dayOfMonth(true));
-		old = statement(bankAccount("EUR", true), "2", FORTY_DAYS_AGO);
+		Statement old = statement(bankAccount("EUR", true), "2", FORTY_DAYS_AGO);
 		add(old, "T4", "150", "Groceries shop", "BE22", "acme", "Direct_debit", "03", FORTY_DAYS_AGO, FORTY_DAYS_AGO);
 		add(old, "T5", "50", "RENTAL car", "BE33", "Rentals", "Transfer", "01", null, FORTY_DAYS_AGO);
 		add(old, "T6", "-5", "rent 500", "BE44", "Bank", "Fee", "9_9", FORTY_DAYS_AGO, FORTY_DAYS_AGO);
