@@ -38,8 +38,9 @@ public class TransactionTypeCriterion extends StringCriterion {
 	
 	@Override
 	public String getQueryClause() {
-		// The clause always tests both the lowercased type and code columns, joined by OR,
-		// whatever entityAttribute holds. So getParameters must supply one value set per
+		// The clause always tests both the lowercased type and code columns, whatever
+		// entityAttribute holds: joined by AND for the negated operators, so that neither column
+		// matches, and by OR otherwise. So getParameters must supply one value set per
 		// predicate, in that order.
 		String predicate = condition.getQueryClausePredicate();
 		/*
@@ -54,7 +55,8 @@ public class TransactionTypeCriterion extends StringCriterion {
 		}
 		String result = "LOWER(" + EntityAttribute.TRANSACTION_TYPE.getQueryClauseSubject() + ") "
 					+ predicate
-					+ " OR LOWER(" + EntityAttribute.TRANSACTION_CODE.getQueryClauseSubject() + ") "
+					+ (condition == ConditionalOperator.NOT_EQUALS || condition == ConditionalOperator.NOT_CONTAINS ? " AND" : " OR")
+					+ " LOWER(" + EntityAttribute.TRANSACTION_CODE.getQueryClauseSubject() + ") "
 					+ predicate;
 		
 		return result;

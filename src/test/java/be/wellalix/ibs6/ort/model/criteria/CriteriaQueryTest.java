@@ -187,6 +187,8 @@ public class CriteriaQueryTest extends PersistenceTestBase {
 		assertFound(select(string(type, ConditionalOperator.EQUALS, "02", false)), "T2", "T3");
 		assertFound(select(string(type, ConditionalOperator.CONTAINS, "9_", false)), "T6");
 		assertFound(select(string(type, ConditionalOperator.CONTAINS, "t_d", false)), "T4");
+		assertFound(select(string(type, ConditionalOperator.NOT_EQUALS, "transfer", false)), "T2", "T3", "T4", "T6");
+		assertFound(select(string(type, ConditionalOperator.NOT_CONTAINS, "0", false)), "T6");
 		try {
 			new TransactionTypeCriterion().setCaseSensitive(true);
 			fail("case-sensitive accepted");
