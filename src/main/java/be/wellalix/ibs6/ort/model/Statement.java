@@ -359,18 +359,22 @@ public class Statement extends BaseEntity implements PersistenceCapable {
     @PreUpdate
     protected void setTransactionReferences() {
         // Transactions put straight into the list, or passed in through setTransactions, get their
-        // back-reference here before an update. The list must not be null when this runs.
-        for (Transaction t : (List<Transaction>) this.pcGettransactions(this)) {
-            t.setStatement(this);
+        // back-reference here before an update. A list that was never set holds none.
+        if (this.pcGettransactions(this) != null) {
+            for (Transaction t : (List<Transaction>) this.pcGettransactions(this)) {
+                t.setStatement(this);
+            }
         }
     }
 
     @PrePersist
     protected void prePersist() {
         // Same back-reference pass as on update, done before the first insert so every cascaded
-        // transaction points to this statement.
-        for (Transaction t : (List<Transaction>) this.pcGettransactions(this)) {
-            t.setStatement(this);
+        // transaction points to this statement. A statement whose list was never set has none.
+        if (this.pcGettransactions(this) != null) {
+            for (Transaction t : (List<Transaction>) this.pcGettransactions(this)) {
+                t.setStatement(this);
+            }
         }
 
         // per definitie Ibs5.

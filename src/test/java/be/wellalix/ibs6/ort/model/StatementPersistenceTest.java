@@ -55,7 +55,12 @@ public class StatementPersistenceTest extends PersistenceTestBase {
 	public void blankCurrencyIsTakenFromTheAccount() throws Exception {
 		Statement statement = statement(bankAccount("GBP", false), "003", date("28/02/2026"));
 		statement.setCurrency("  ");
+		// as a statement read from XML without transactions
+		statement.setTransactions(null);
 		persist(statement);
+		em.getTransaction().begin();
+		statement.setFreeMessage("changed");
+		em.getTransaction().commit();
 		assertEquals("GBP", reopen().find(Statement.class, statement.getId()).getCurrency());
 	}
 
