@@ -258,9 +258,11 @@ public class AmountCriterion extends NumberCriterion implements PersistenceCapab
   @Override
   public List<Object> getParameters() {
     final List<Object> parameters = new ArrayList<Object>();
-    // A start limit without an end gives a single parameter.
+    // A start limit without an end, or an end without a start, gives a single parameter.
     if (((this.getStartNumber() != null) && (this.getEndNumber() == null))) {
       parameters.add(this.getCorrectedValue(this.getStartNumber()));
+    } else if (((this.getStartNumber() == null) && (this.getEndNumber() != null))) {
+      parameters.add(this.getCorrectedValue(this.getEndNumber()));
     } else {
       if ((this.getEndNumber() != null)) {
         final BigDecimal startNbC = this.getCorrectedValue(this.getStartNumber());

@@ -214,6 +214,7 @@ public class CriteriaQueryTest extends PersistenceTestBase {
 		assertFound(select(number(new AmountCriterion(), ConditionalOperator.BETWEEN, "-200", "-100")), "T1", "T3", "T4");
 		assertFound(select(number(new AmountCriterion(), ConditionalOperator.BETWEEN, "200", "100")), "T1", "T3", "T4");
 		assertFound(select(number(new AmountCriterion(), ConditionalOperator.GREATER_THAN, "100", null)), "T3", "T4");
+		assertFound(select(number(new AmountCriterion(), ConditionalOperator.LESS_THAN, null, "-50")), "T2", "T6");
 		AmountCriterion debit = number(new AmountCriterion(), ConditionalOperator.BETWEEN, "-200", "-100");
 		debit.setDebit(true);
 		assertFound(select(debit), "T3");
