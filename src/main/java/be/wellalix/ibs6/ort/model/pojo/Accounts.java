@@ -2,6 +2,7 @@ package be.wellalix.ibs6.ort.model.pojo;
 
 import be.wellalix.ibs6.ort.model.BankAccount;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +13,10 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlRootElement(name = "accounts")
-public class Accounts  {
+public class Accounts implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 	@XmlElement(name = "bankAccountInfo")
 	protected List<BankAccount> bankAccount = new ArrayList<BankAccount>();
 

@@ -15,6 +15,8 @@ import be.wellalix.ibs6.ort.model.pojo.ORTReportData;
 import be.wellalix.ibs6.ort.model.pojo.TransactionForXML;
 import be.wellalix.ibs6.ort.model.pojo.TransactionsForXML;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.math.BigDecimal;
@@ -157,6 +159,7 @@ public class XmlBindingTest {
 		assertEquals("12,30", xpath.evaluate("/ORTReportData/transactions/transaction/amount", document));
 		assertEquals("02/02/2026", xpath.evaluate("/ORTReportData/transactions/transaction/valueDate", document));
 		assertEquals("4", xpath.evaluate("/ORTReportData/transactions/transaction/sequenceNumber", document));
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(data);
 	}
 
 	@Test
