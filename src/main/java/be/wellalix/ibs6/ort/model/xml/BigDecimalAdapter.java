@@ -22,13 +22,16 @@ public class BigDecimalAdapter extends XmlAdapter<String, BigDecimal>
 
  {
 
-  // Output follows the user.language and user.country system properties, so separators vary per
-  // machine. At least two fraction digits are written, and by default at most three.
+  // Output follows the user.language and user.country system properties, so the decimal
+  // separator varies per machine. No grouping separator is written, so unmarshal reads the value
+  // back. At least two fraction digits are written, and none is dropped.
   DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance(getSystemRegionalSetting());
 
-  df.setGroupingUsed(true);
+  df.setGroupingUsed(false);
 
   df.setMinimumFractionDigits(2);
+
+  df.setMaximumFractionDigits(Integer.MAX_VALUE);
 
   return df.format(number);
 

@@ -110,7 +110,8 @@ public class XmlBindingTest {
 		Document document = parse(write(statement));
 		assertEquals("7", xpath.evaluate("/statement/stNumber", document));
 		assertEquals("31/01/2026", xpath.evaluate("/statement/stClosingBalanceDate", document));
-		assertEquals("1.234,50", xpath.evaluate("/statement/stClosingBalance", document));
+		assertEquals("1234,50", xpath.evaluate("/statement/stClosingBalance", document));
+		assertEquals(new BigDecimal("1234.50"), new BigDecimalAdapter().unmarshal(xpath.evaluate("/statement/stClosingBalance", document)));
 		assertEquals("-20,00", xpath.evaluate("/statement/stTransaction/transaction/amount", document));
 		assertEquals("rent", xpath.evaluate("/statement/stTransaction/transaction/message", document));
 		assertEquals("0", xpath.evaluate("count(//printed | //bankAccount | //statement/statement)", document));
