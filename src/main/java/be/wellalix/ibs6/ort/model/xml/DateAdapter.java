@@ -18,15 +18,15 @@ public class DateAdapter extends XmlAdapter<String, Date> {
 
     /**
      * The pattern is chosen by the first dash: at index 4 yyyy-MM-dd, at index 2 dd-MM-yyyy,
-     * otherwise dd/MM/yyyy. Parsing uses UTC. Blank input gives null. Parse errors are printed and
-     * rethrown.
+     * otherwise dd/MM/yyyy. Parsing uses the default time zone, as marshal does, so a date reads
+     * and writes as the same day. Blank input gives null. Parse errors are printed and rethrown.
      */
     @Override
     public Date unmarshal(final String date) throws Exception {
         if (StringUtils.isBlank(date)) {
             return null;
         }
-        timeZone = TimeZone.getTimeZone("UTC");
+        timeZone = TimeZone.getDefault();
         df.setTimeZone(timeZone);
         dtf.setTimeZone(timeZone);
         dt.setTimeZone(timeZone);

@@ -40,10 +40,8 @@ import org.xml.sax.InputSource;
 /** Jobs X1 to X4; run with user.language=en and user.country=BE, as the build sets them. */
 public class XmlBindingTest {
 
-	private static Date utc(String pattern, String text) throws Exception {
-		SimpleDateFormat format = new SimpleDateFormat(pattern);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.parse(text);
+	private static Date local(String pattern, String text) throws Exception {
+		return new SimpleDateFormat(pattern).parse(text);
 	}
 
 	private static String write(Object object) throws Exception {
@@ -74,19 +72,28 @@ public class XmlBindingTest {
 				+ "</stTransaction></statement>");
 
 		assertEquals("", statement.getNumber());
-		assertEquals(utc("dd/MM/yyyy", "01/01/2026"), statement.getOpeningBalanceDate());
-		assertEquals(utc("dd/MM/yyyy", "31/01/2026"), statement.getClosingBalanceDate());
+		assertEquals(local("dd/MM/yyyy", "01/01/2026"), statement.getOpeningBalanceDate());
+		assertEquals(local("dd/MM/yyyy", "31/01/2026"), statement.getClosingBalanceDate());
 		assertEquals(new BigDecimal("1234.5"), statement.getOpeningBalance());
 		assertEquals(new BigDecimal("1000.25"), statement.getClosingBalance());
 		assertEquals("EUR", statement.getCurrency());
 		assertEquals(2, statement.getTransactions().size());
 		Transaction first = statement.getTransactions().get(0);
-		assertEquals(utc("dd/MM/yyyy", "15/01/2026"), first.getEntryDate());
+		assertEquals(local("dd/MM/yyyy", "15/01/2026"), first.getEntryDate());
 		assertEquals(new BigDecimal("-20.50"), first.getAmount());
 		assertEquals("ACME", first.getCounterPartName());
 		assertEquals("02", first.getTransactionTypeCode());
 		assertNull(first.getStatement());
 		assertEquals(2, statement.getTransactions().get(1).getSequenceNumber());
+
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			DateAdapter adapter = new DateAdapter();
+			assertEquals("31/01/2026", adapter.marshal(adapter.unmarshal("2026-01-31")));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test(expected = ParseException.class)
