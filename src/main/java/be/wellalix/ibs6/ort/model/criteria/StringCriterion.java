@@ -111,8 +111,9 @@ public class StringCriterion extends Criterion implements PersistenceCapable {
             // Escaping must come before mapping, or the % and _ produced from * and ? would be
             // escaped too. Example: "a_b*" becomes "a\_b%", then "%a\_b%".
             if (pcGetcondition(this) == ConditionalOperator.CONTAINS || pcGetcondition(this) == ConditionalOperator.NOT_CONTAINS) {
-                // Escape literal SQL wildcards, then map user wildcards to SQL ones
-                value = value.replace("%", "\\%").replace("_", "\\_"); 
+                // Escape the escape character and literal SQL wildcards, then map user wildcards
+                // to SQL ones
+                value = value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_"); 
                 value = value.replace('*', '%').replace('?', '_');
             }
             if (getCondition() == ConditionalOperator.CONTAINS || getCondition() == ConditionalOperator.NOT_CONTAINS) {

@@ -161,6 +161,7 @@ public class CriteriaQueryTest extends PersistenceTestBase {
 		assertFound(select(message(ConditionalOperator.CONTAINS, "r*t j")), "T1");
 		assertFound(select(message(ConditionalOperator.CONTAINS, "l c?r")), "T5");
 		assertFound(select(message(ConditionalOperator.CONTAINS, "50%")), "T2");
+		assertFound(select(message(ConditionalOperator.CONTAINS, "50\\")));
 		assertFound(select(message(ConditionalOperator.CONTAINS, "s_s")), "T3");
 		assertFound(select(message(ConditionalOperator.NOT_CONTAINS, "s_s")), "T1", "T2", "T4", "T5", "T6");
 	}
