@@ -63,32 +63,18 @@ public class AccountRepresentation extends BaseEntity implements PersistenceCapa
 	private static String[] pcFieldNames;
 	private static Class[] pcFieldTypes;
 	private static byte[] pcFieldFlags;
-	/**
-	 * A missing class here surfaces as NoClassDefFoundError while this class initializes.
-	 */
-	private static Class pcPCSuperclass = AccountRepresentation.baseEntityClass != null
-			? AccountRepresentation.baseEntityClass
-			: (AccountRepresentation.baseEntityClass = loadClass("be.wellalix.ibs6.ort.model.BaseEntity"));
+	private static Class pcPCSuperclass = BaseEntity.class;
 	protected transient boolean pcVersionInit;
-	static Class baseEntityClass;
-	static Class bankAccountClass;
-	static Class stringClass;
-	static Class accountRepresentationClass;
 
 	static {
 		// This order fixes the local indexes used by pcFieldTypes, the switch cases and the
 		// accessor offsets: 0 is bankAccount, 1 is representation. Keep them all in step.
 		pcFieldNames = new String[] { "bankAccount", "representation" };
-		pcFieldTypes = new Class[] {
-				bankAccountClass != null ? bankAccountClass
-						: (bankAccountClass = loadClass("be.wellalix.ibs6.ort.model.BankAccount")),
-				stringClass != null ? stringClass
-						: (stringClass = loadClass("java.lang.String")) };
+		pcFieldTypes = new Class[] { BankAccount.class, String.class };
 		pcFieldFlags = new byte[] { 26, 26 };
 		// The registered prototype comes from the no-argument constructor during static
 		// initialization, so that constructor must not rely on anything set up later.
-		PCRegistry.register(accountRepresentationClass != null ? accountRepresentationClass
-				: (accountRepresentationClass = loadClass("be.wellalix.ibs6.ort.model.AccountRepresentation")),
+		PCRegistry.register(AccountRepresentation.class,
 				pcFieldNames, pcFieldTypes, pcFieldFlags, pcPCSuperclass,
 				"AccountRepresentation", new AccountRepresentation());
 	}
@@ -236,14 +222,6 @@ public class AccountRepresentation extends BaseEntity implements PersistenceCapa
 		return 2;
 	}
 
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 	@Override
 	protected void pcClearFields() {
 		super.pcClearFields();
@@ -371,8 +349,7 @@ public class AccountRepresentation extends BaseEntity implements PersistenceCapa
 
 	@Override
 	public Class pcGetIDOwningClass() {
-		return accountRepresentationClass != null ? accountRepresentationClass
-				: (accountRepresentationClass = loadClass("be.wellalix.ibs6.ort.model.AccountRepresentation"));
+		return AccountRepresentation.class;
 	}
 
 	private static final BankAccount pcGetbankAccount(AccountRepresentation entity) {

@@ -132,11 +132,7 @@ public abstract class BaseEntity implements Serializable, PersistenceCapable {
 	 * and pcSetversion.
 	 */
 	private static String[] pcFieldNames = { "id", "version" };
-	private static Class[] pcFieldTypes = {
-			BaseEntity.longClass != null ? BaseEntity.longClass
-					: (BaseEntity.longClass = BaseEntity.loadClass("java.lang.Long")),
-			BaseEntity.longClass != null ? BaseEntity.longClass
-					: (BaseEntity.longClass = BaseEntity.loadClass("java.lang.Long")) };
+	private static Class[] pcFieldTypes = { Long.class, Long.class };
 	private static byte[] pcFieldFlags = { 26, 21 };
 	/**
 	 * A null superclass marks this as the root persistent type.
@@ -145,8 +141,7 @@ public abstract class BaseEntity implements Serializable, PersistenceCapable {
 
 	static {
 		// The class is abstract, so it is registered without a prototype instance.
-		PCRegistry.register(BaseEntity.baseEntityClass != null ? BaseEntity.baseEntityClass
-				: (baseEntityClass = loadClass("be.wellalix.ibs6.ort.model.BaseEntity")),
+		PCRegistry.register(BaseEntity.class,
 				pcFieldNames, pcFieldTypes, pcFieldFlags, pcPCSuperclass,
 				"BaseEntity", null);
 	}
@@ -154,14 +149,6 @@ public abstract class BaseEntity implements Serializable, PersistenceCapable {
 	@Override
 	public int pcGetEnhancementContractVersion() {
 		return 2;
-	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 	protected void pcClearFields() {
@@ -435,9 +422,7 @@ public abstract class BaseEntity implements Serializable, PersistenceCapable {
 	}
 
 	public Class pcGetIDOwningClass() {
-		return BaseEntity.baseEntityClass != null ? BaseEntity.baseEntityClass
-				: (BaseEntity.baseEntityClass = BaseEntity
-						.loadClass("be.wellalix.ibs6.ort.model.BaseEntity"));
+		return BaseEntity.class;
 	}
 
 	public Object pcNewObjectIdInstance(Object obj) {
@@ -449,9 +434,6 @@ public abstract class BaseEntity implements Serializable, PersistenceCapable {
 		// This reads the id field directly and does not go through the state manager.
 		return new LongId(pcGetIDOwningClass(), id);
 	}
-
-	static Class baseEntityClass;
-	static Class longClass;
 
 	protected static final Long pcGetid(BaseEntity blogbaseentity) {
 		if (blogbaseentity.pcStateManager == null) {

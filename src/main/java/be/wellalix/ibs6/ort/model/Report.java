@@ -515,18 +515,6 @@ public class Report extends BaseEntity implements Named, PersistenceCapable {
     }
 
 	// Generated
-    static Class loadClass(String className) {
-        try {
-            // ClassNotFoundException is wrapped in NoClassDefFoundError, which is unchecked, so
-            // this lookup can run in static field initializers. It fills the cached Class fields
-            // the first time each is needed.
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-	// Generated
     protected void pcClearFields() {
         // Every managed field is reset to its Java default, which discards the values the field
         // initializers set: empty lists and maps, the current date and a new FilterCriteria.
@@ -593,37 +581,16 @@ public class Report extends BaseEntity implements Named, PersistenceCapable {
     private static String[] pcFieldNames = new String[]{ "columns", "columnsActualWidth", "columnsWidth", "defaultReport", "description", "displayType", "exportType", "filterCriteria", "groupColumns", "lastModified", "name", "path", "separatePage", "sortColumns", "totalColumns", "type" };
 
 	// Generated
-    static Class baseEntityClass;
+    private static Class pcPCSuperclass = BaseEntity.class;
 
 	// Generated
-    static Class listClass;
-
-	// Generated
-    static Class mapClass;
-
-	// Generated
-    static Class stringClass;
-
-	// Generated
-    static Class filterCriteriaClass;
-
-	// Generated
-    static Class dateClass;
-
-	// Generated
-    private static Class pcPCSuperclass = baseEntityClass != null ? baseEntityClass : (baseEntityClass = loadClass("be.wellalix.ibs6.ort.model.BaseEntity"));
-
-	// Generated
-    private static Class[] pcFieldTypes = new Class[]{ listClass != null ? listClass : (listClass = loadClass("java.util.List")), mapClass != null ? mapClass : (mapClass = loadClass("java.util.Map")), mapClass != null ? mapClass : (mapClass = loadClass("java.util.Map")), Boolean.TYPE, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), filterCriteriaClass != null ? filterCriteriaClass : (filterCriteriaClass = loadClass("be.wellalix.ibs6.ort.model.criteria.FilterCriteria")), listClass != null ? listClass : (listClass = loadClass("java.util.List")), dateClass != null ? dateClass : (dateClass = loadClass("java.util.Date")), stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), Boolean.TYPE, listClass != null ? listClass : (listClass = loadClass("java.util.List")), listClass != null ? listClass : (listClass = loadClass("java.util.List")), stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")) };
+    private static Class[] pcFieldTypes = new Class[]{ List.class, Map.class, Map.class, Boolean.TYPE, String.class, String.class, String.class, FilterCriteria.class, List.class, Date.class, String.class, String.class, Boolean.TYPE, List.class, List.class, String.class };
 
 	// Generated
     private static byte[] pcFieldFlags = new byte[]{ 10, 10, 10, 26, 26, 26, 26, 26, 10, 26, 26, 26, 26, 10, 10, 26 };
 
 	// Generated
-    static Class reportClass;
-
-	// Generated
-static { PCRegistry.register(reportClass != null ? reportClass : (reportClass = loadClass("be.wellalix.ibs6.ort.model.Report")), pcFieldNames, pcFieldTypes, pcFieldFlags, pcPCSuperclass, "Report", new Report()); }
+static { PCRegistry.register(Report.class, pcFieldNames, pcFieldTypes, pcFieldFlags, pcPCSuperclass, "Report", new Report()); }
 
 	// Generated
     protected transient boolean pcVersionInit;
@@ -859,9 +826,7 @@ static { PCRegistry.register(reportClass != null ? reportClass : (reportClass = 
 
 	// Generated
     public Class pcGetIDOwningClass() {
-        // This reuses the cached Class once it has been loaded, including the one loaded when the
-        // class registers itself with PCRegistry.
-        return reportClass != null ? reportClass : (reportClass = loadClass("be.wellalix.ibs6.ort.model.Report"));
+        return Report.class;
     }
 
 	// Generated

@@ -413,9 +413,7 @@ public class Statement extends BaseEntity implements PersistenceCapable {
     private static Class[] pcFieldTypes;
     private static byte[] pcFieldFlags;
 
-    // The class references are cached in static fields on first use; each later lookup reuses the
-    // cached value.
-    private static Class pcPCSuperclass = Statement.baseEntityClass != null ? Statement.baseEntityClass : (Statement.baseEntityClass = Statement.loadClass("be.wellalix.ibs6.ort.model.BaseEntity"));
+    private static Class pcPCSuperclass = BaseEntity.class;
 
     static {
         // The order of these names is the local field numbering: position N here is case N in
@@ -424,23 +422,23 @@ public class Statement extends BaseEntity implements PersistenceCapable {
         // field means changing all of these together, plus the count in pcGetManagedFieldCount.
         pcFieldNames = new String[] { "bankAccount", "closingAvailableBalance", "closingBalance", "closingBalanceDate", "currency", "freeMessage", "number", "openingBalance", "openingBalanceDate", "printed", "transactions" };
         pcFieldTypes = new Class[] {
-                Statement.bankAccountClass != null ? Statement.bankAccountClass : (Statement.bankAccountClass = Statement.loadClass("be.wellalix.ibs6.ort.model.BankAccount")),
-                Statement.bigDecimalClass != null ? Statement.bigDecimalClass : (Statement.bigDecimalClass = Statement.loadClass("java.math.BigDecimal")),
-                Statement.bigDecimalClass != null ? Statement.bigDecimalClass : (Statement.bigDecimalClass = Statement.loadClass("java.math.BigDecimal")),
-                Statement.dateClass != null ? Statement.dateClass : (Statement.dateClass = Statement.loadClass("java.util.Date")),
-                Statement.stringClass != null ? Statement.stringClass : (Statement.stringClass = Statement.loadClass("java.lang.String")),
-                Statement.stringClass != null ? Statement.stringClass : (Statement.stringClass = Statement.loadClass("java.lang.String")),
-                Statement.stringClass != null ? Statement.stringClass : (Statement.stringClass = Statement.loadClass("java.lang.String")),
-                Statement.bigDecimalClass != null ? Statement.bigDecimalClass : (Statement.bigDecimalClass = Statement.loadClass("java.math.BigDecimal")),
-                Statement.dateClass != null ? Statement.dateClass : (Statement.dateClass = Statement.loadClass("java.util.Date")),
+                BankAccount.class,
+                BigDecimal.class,
+                BigDecimal.class,
+                Date.class,
+                String.class,
+                String.class,
+                String.class,
+                BigDecimal.class,
+                Date.class,
                 Boolean.TYPE,
-                Statement.listClass != null ? Statement.listClass : (Statement.listClass = Statement.loadClass("java.util.List")) };
+                List.class };
         // One flag per entry of pcFieldNames, in the same order.
         pcFieldFlags = new byte[] { 26, 26, 26, 26, 26, 26, 26, 26, 26, 26, 5 };
         // Registration runs once, when the class is initialised, and builds a throwaway instance
         // with the no-argument constructor. That constructor must stay usable from a static
         // context.
-        PCRegistry.register(Statement.statementClass != null ? Statement.statementClass : (Statement.statementClass = Statement.loadClass("be.wellalix.ibs6.ort.model.Statement")), Statement.pcFieldNames, Statement.pcFieldTypes, Statement.pcFieldFlags, Statement.pcPCSuperclass, "Statement", new Statement());
+        PCRegistry.register(Statement.class, Statement.pcFieldNames, Statement.pcFieldTypes, Statement.pcFieldFlags, Statement.pcPCSuperclass, "Statement", new Statement());
     }
 
     @Override
@@ -454,14 +452,7 @@ public class Statement extends BaseEntity implements PersistenceCapable {
         return o;
     }
 
-    static Class baseEntityClass;
     protected transient boolean pcVersionInit;
-    static Class bankAccountClass;
-    static Class bigDecimalClass;
-    static Class dateClass;
-    static Class stringClass;
-    static Class listClass;
-    static Class statementClass;
 
     // Called by the state manager to load a value into the field at the given absolute index.
     @Override
@@ -509,16 +500,6 @@ public class Statement extends BaseEntity implements PersistenceCapable {
         }
         // Only reached for an index past the last local field.
         throw new IllegalArgumentException();
-    }
-
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            // A missing class becomes an Error, so during static initialisation it fails class
-            // loading instead of needing a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     /**
@@ -590,7 +571,7 @@ public class Statement extends BaseEntity implements PersistenceCapable {
     @Override
     public Class pcGetIDOwningClass() {
         // Statement itself keeps the instance id; it is not delegated to BaseEntity.
-        return Statement.statementClass != null ? Statement.statementClass : (Statement.statementClass = Statement.loadClass("be.wellalix.ibs6.ort.model.Statement"));
+        return Statement.class;
     }
 
     @Override

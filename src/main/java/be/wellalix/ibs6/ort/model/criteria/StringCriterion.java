@@ -36,31 +36,18 @@ public class StringCriterion extends Criterion implements PersistenceCapable {
     private static String[] pcFieldNames;
     private static Class[] pcFieldTypes;
     private static byte[] pcFieldFlags;
-    /**
-     * Superclass handed to PCRegistry; the Class is resolved once and cached in the static field
-     * below.
-     */
-    private static Class pcPCSuperclass = StringCriterion.class$Lbe$isabel$ibs6$ort$model$criteria$Criterion != null
-            ? StringCriterion.class$Lbe$isabel$ibs6$ort$model$criteria$Criterion
-            : (StringCriterion.class$Lbe$isabel$ibs6$ort$model$criteria$Criterion = class$("be.wellalix.ibs6.ort.model.criteria.Criterion"));
+    private static Class pcPCSuperclass = Criterion.class;
     protected transient boolean pcVersionInit;
-    static Class class$Lbe$isabel$ibs6$ort$model$criteria$Criterion;
-    static Class class$Ljava$lang$String;
-    static Class class$Lbe$isabel$ibs6$ort$model$criteria$StringCriterion;
 
     static {
         // Order fixes local indices: booleanValue is 0 and stringValue is 1, matching the switch
         // cases and the 2 in pcGetManagedFieldCount.
         pcFieldNames = new String[]{"booleanValue", "stringValue"};
-        pcFieldTypes = new Class[]{boolean.class,
-                class$Ljava$lang$String != null ? class$Ljava$lang$String
-                : (class$Ljava$lang$String = class$("java.lang.String"))};
+        pcFieldTypes = new Class[]{boolean.class, String.class};
         pcFieldFlags = new byte[]{26, 26};
         // Registers metadata plus a template instance that the pcNewInstance methods can build
         // from.
-        PCRegistry.register(class$Lbe$isabel$ibs6$ort$model$criteria$StringCriterion != null
-                ? class$Lbe$isabel$ibs6$ort$model$criteria$StringCriterion
-                : (class$Lbe$isabel$ibs6$ort$model$criteria$StringCriterion = class$("be.wellalix.ibs6.ort.model.criteria.StringCriterion")),
+        PCRegistry.register(StringCriterion.class,
                 pcFieldNames, pcFieldTypes, pcFieldFlags, pcPCSuperclass, "StringCriterion", new StringCriterion());
     }
 
@@ -137,17 +124,6 @@ public class StringCriterion extends Criterion implements PersistenceCapable {
     @Override
     public int pcGetEnhancementContractVersion() {
         return 2;
-    }
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, an Error rather than a checked exception.
-     */
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     @Override
@@ -274,9 +250,7 @@ public class StringCriterion extends Criterion implements PersistenceCapable {
 
     @Override
     public Class pcGetIDOwningClass() {
-        return class$Lbe$isabel$ibs6$ort$model$criteria$StringCriterion != null
-                ? class$Lbe$isabel$ibs6$ort$model$criteria$StringCriterion
-                : (class$Lbe$isabel$ibs6$ort$model$criteria$StringCriterion = class$("be.wellalix.ibs6.ort.model.criteria.StringCriterion"));
+        return StringCriterion.class;
     }
 
     protected static final boolean pcGetbooleanValue(StringCriterion instance) {

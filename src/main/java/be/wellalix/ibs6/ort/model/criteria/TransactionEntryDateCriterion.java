@@ -27,20 +27,14 @@ public class TransactionEntryDateCriterion extends RelativeDateCriterion impleme
     private static String[] pcFieldNames;
     private static Class[] pcFieldTypes;
     private static byte[] pcFieldFlags;
-    private static Class pcPCSuperclass = TransactionEntryDateCriterion.class$Lbe$isabel$ibs6$ort$model$criteria$RelativeDateCriterion
-            != null ? TransactionEntryDateCriterion.class$Lbe$isabel$ibs6$ort$model$criteria$RelativeDateCriterion
-            : (TransactionEntryDateCriterion.class$Lbe$isabel$ibs6$ort$model$criteria$RelativeDateCriterion = class$("be.wellalix.ibs6.ort.model.criteria.RelativeDateCriterion"));
+    private static Class pcPCSuperclass = RelativeDateCriterion.class;
     protected transient boolean pcVersionInit;
-    static Class class$Lbe$isabel$ibs6$ort$model$criteria$RelativeDateCriterion;
-    static Class class$Lbe$isabel$ibs6$ort$model$criteria$TransactionEntryDateCriterion;
 
     static {
         pcFieldNames = new String[0];
         pcFieldTypes = new Class[0];
         pcFieldFlags = new byte[0];
-        PCRegistry.register(class$Lbe$isabel$ibs6$ort$model$criteria$TransactionEntryDateCriterion != null
-                ? class$Lbe$isabel$ibs6$ort$model$criteria$TransactionEntryDateCriterion
-                : (class$Lbe$isabel$ibs6$ort$model$criteria$TransactionEntryDateCriterion = class$("be.wellalix.ibs6.ort.model.criteria.TransactionEntryDateCriterion")),
+        PCRegistry.register(TransactionEntryDateCriterion.class,
                 pcFieldNames, pcFieldTypes, pcFieldFlags, pcPCSuperclass, "TransactionEntryDateCriterion",
                 new TransactionEntryDateCriterion());
     }
@@ -93,14 +87,6 @@ public class TransactionEntryDateCriterion extends RelativeDateCriterion impleme
     @Override
     public int pcGetEnhancementContractVersion() {
         return 2;
-    }
-
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     @Override
@@ -195,9 +181,7 @@ public class TransactionEntryDateCriterion extends RelativeDateCriterion impleme
 
     @Override
     public Class pcGetIDOwningClass() {
-        return class$Lbe$isabel$ibs6$ort$model$criteria$TransactionEntryDateCriterion != null
-                ? class$Lbe$isabel$ibs6$ort$model$criteria$TransactionEntryDateCriterion
-                : (class$Lbe$isabel$ibs6$ort$model$criteria$TransactionEntryDateCriterion = class$("be.wellalix.ibs6.ort.model.criteria.TransactionEntryDateCriterion"));
+        return TransactionEntryDateCriterion.class;
     }
 
     private void writeObject(ObjectOutputStream stream) throws IOException {
