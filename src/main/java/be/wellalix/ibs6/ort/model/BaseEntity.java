@@ -78,15 +78,15 @@ public abstract class BaseEntity implements Serializable, PersistenceCapable {
             return true;
         }
         if (o instanceof BaseEntity) {
-            BaseEntity otherBlogEntity = (BaseEntity) o;
-            Long oid = otherBlogEntity.getId();
+            BaseEntity otherEntity = (BaseEntity) o;
+            Long oid = otherEntity.getId();
 			
             // An unsaved instance (null id) can equal only another unsaved instance with equal
             // fields. It never equals a saved one.
             if (this.getId() == null) {
             	if (oid == null) {
             		// Unsaved instances are compared field by field using reflection.
-            		return EqualsBuilder.reflectionEquals(this, otherBlogEntity);
+            		return EqualsBuilder.reflectionEquals(this, otherEntity);
             	} else {
             		return false;
             	}
@@ -166,7 +166,7 @@ public abstract class BaseEntity implements Serializable, PersistenceCapable {
 	}
 
 	public PersistenceCapable pcNewInstance(StateManager statemanager,
-			boolean IsValue) {
+			boolean clear) {
 		throw new UserException();
 	}
 
@@ -225,17 +225,17 @@ public abstract class BaseEntity implements Serializable, PersistenceCapable {
 		}
 	}
 
-	protected void pcCopyField(BaseEntity blogbaseentity, int index) {
+	protected void pcCopyField(BaseEntity source, int index) {
 		int i = index - pcInheritedFieldCount;
 		if (i < 0) {
 			throw new IllegalArgumentException();
 		} else {
 			switch (i) {
 			case 0:
-				id = blogbaseentity.id;
+				id = source.id;
 				break;
 			case 1:
-				version = blogbaseentity.version;
+				version = source.version;
 				break;
 			default:
 				throw new IllegalArgumentException();
@@ -244,13 +244,13 @@ public abstract class BaseEntity implements Serializable, PersistenceCapable {
 	}
 
 	public void pcCopyFields(Object obj, int[] indices) {
-		BaseEntity blogbaseentity = (BaseEntity) obj;
-		if (blogbaseentity.pcStateManager != pcStateManager)
+		BaseEntity source = (BaseEntity) obj;
+		if (source.pcStateManager != pcStateManager)
 			throw new IllegalArgumentException();
 		if (pcStateManager == null)
 			throw new IllegalStateException();
 		for (int i = 0; i < indices.length; i++) {
-			pcCopyField(blogbaseentity, indices[i]);
+			pcCopyField(source, indices[i]);
 		}
 	}
 
@@ -435,47 +435,47 @@ public abstract class BaseEntity implements Serializable, PersistenceCapable {
 		return new LongId(pcGetIDOwningClass(), id);
 	}
 
-	protected static final Long pcGetid(BaseEntity blogbaseentity) {
-		if (blogbaseentity.pcStateManager == null) {
-			return blogbaseentity.id;
+	protected static final Long pcGetid(BaseEntity entity) {
+		if (entity.pcStateManager == null) {
+			return entity.id;
 		} else {
 			int index = BaseEntity.pcInheritedFieldCount + 0;
-			blogbaseentity.pcStateManager.accessingField(index);
-			return blogbaseentity.id;
+			entity.pcStateManager.accessingField(index);
+			return entity.id;
 		}
 	}
 
-	protected static final void pcSetid(BaseEntity blogbaseentity,
+	protected static final void pcSetid(BaseEntity entity,
 			Long value) {
-		if (blogbaseentity.pcStateManager == null) {
-			blogbaseentity.id = value;
+		if (entity.pcStateManager == null) {
+			entity.id = value;
 		} else {
-			blogbaseentity.pcStateManager.settingObjectField(blogbaseentity,
-					BaseEntity.pcInheritedFieldCount + 0, blogbaseentity.id,
+			entity.pcStateManager.settingObjectField(entity,
+					BaseEntity.pcInheritedFieldCount + 0, entity.id,
 					value, 0);
 		}
 	}
 
-	protected static final Long pcGetversion(BaseEntity blogbaseentity) {
-		if (blogbaseentity.pcStateManager == null) {
-			return blogbaseentity.version;
+	protected static final Long pcGetversion(BaseEntity entity) {
+		if (entity.pcStateManager == null) {
+			return entity.version;
 		} else {
 			int index = BaseEntity.pcInheritedFieldCount + 1;
-			blogbaseentity.pcStateManager.accessingField(index);
-			return blogbaseentity.version;
+			entity.pcStateManager.accessingField(index);
+			return entity.version;
 		}
 	}
 
-	protected static final void pcSetversion(BaseEntity blogbaseentity,
+	protected static final void pcSetversion(BaseEntity entity,
 			Long value) {
-		if (blogbaseentity.pcStateManager == null) {
-			blogbaseentity.version = value;
+		if (entity.pcStateManager == null) {
+			entity.version = value;
 			// This is set even when value is null, so pcIsDetached still sees that a version was
 			// assigned.
-			blogbaseentity.pcVersionInit = true;
+			entity.pcVersionInit = true;
 		} else {
-			blogbaseentity.pcStateManager.settingObjectField(blogbaseentity,
-					BaseEntity.pcInheritedFieldCount + 1, blogbaseentity.version,
+			entity.pcStateManager.settingObjectField(entity,
+					BaseEntity.pcInheritedFieldCount + 1, entity.version,
 					value, 0);
 		}
 	}

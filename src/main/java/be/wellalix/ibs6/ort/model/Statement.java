@@ -139,21 +139,21 @@ public class Statement extends BaseEntity implements PersistenceCapable {
     @XmlTransient
     public Long getId() {
         // The id is kept out of XML, so statements read from XML carry no id.
-        return this.pcGetid(this);
+        return pcGetid(this);
     }
 
     /**
      * @return the number
      */
     public String getNumber() {
-        return this.pcGetnumber(this);
+        return pcGetnumber(this);
     }
 
     /**
      * @param number the number to set
      */
     public void setNumber(String number) {
-        this.pcSetnumber(this, number);
+        pcSetnumber(this, number);
     }
 
     /**
@@ -162,7 +162,7 @@ public class Statement extends BaseEntity implements PersistenceCapable {
      * @return the openingBalanceDate
      */
     public Date getOpeningBalanceDate() {
-        return this.pcGetopeningBalanceDate(this);
+        return pcGetopeningBalanceDate(this);
     }
 
     /**
@@ -171,21 +171,21 @@ public class Statement extends BaseEntity implements PersistenceCapable {
      * @param openingBalanceDate the openingBalanceDate to set
      */
     public void setOpeningBalanceDate(Date openingBalanceDate) {
-        this.pcSetopeningBalanceDate(this, openingBalanceDate);
+        pcSetopeningBalanceDate(this, openingBalanceDate);
     }
 
     /**
      * @return the openingBalance
      */
     public BigDecimal getOpeningBalance() {
-        return this.pcGetopeningBalance(this);
+        return pcGetopeningBalance(this);
     }
 
     /**
      * @param openingBalance the openingBalance to set
      */
     public void setOpeningBalance(BigDecimal openingBalance) {
-        this.pcSetopeningBalance(this, openingBalance);
+        pcSetopeningBalance(this, openingBalance);
     }
 
     /**
@@ -194,7 +194,7 @@ public class Statement extends BaseEntity implements PersistenceCapable {
      * @return the closingBalanceDate
      */
     public Date getClosingBalanceDate() {
-        return this.pcGetclosingBalanceDate(this);
+        return pcGetclosingBalanceDate(this);
     }
 
     /**
@@ -203,91 +203,91 @@ public class Statement extends BaseEntity implements PersistenceCapable {
      * @param closingBalanceDate the closingBalanceDate to set
      */
     public void setClosingBalanceDate(Date closingBalanceDate) {
-        this.pcSetclosingBalanceDate(this, closingBalanceDate);
+        pcSetclosingBalanceDate(this, closingBalanceDate);
     }
 
     /**
      * @return the closingBalance
      */
     public BigDecimal getClosingBalance() {
-        return this.pcGetclosingBalance(this);
+        return pcGetclosingBalance(this);
     }
 
     /**
      * @param closingBalance the closingBalance to set
      */
     public void setClosingBalance(BigDecimal closingBalance) {
-        this.pcSetclosingBalance(this, closingBalance);
+        pcSetclosingBalance(this, closingBalance);
     }
 
     /**
      * @return the closingAvailableBalance
      */
     public BigDecimal getClosingAvailableBalance() {
-        return this.pcGetclosingAvailableBalance(this);
+        return pcGetclosingAvailableBalance(this);
     }
 
     /**
      * @param closingAvailableBalance the closingAvailableBalance to set
      */
     public void setClosingAvailableBalance(BigDecimal closingAvailableBalance) {
-        this.pcSetclosingAvailableBalance(this, closingAvailableBalance);
+        pcSetclosingAvailableBalance(this, closingAvailableBalance);
     }
 
     /**
      * @return the currency
      */
     public String getCurrency() {
-        return this.pcGetcurrency(this);
+        return pcGetcurrency(this);
     }
 
     /**
      * @param currency the currency to set
      */
     public void setCurrency(String currency) {
-        this.pcSetcurrency(this, currency);
+        pcSetcurrency(this, currency);
     }
 
     /**
      * @return the freeMessage
      */
     public String getFreeMessage() {
-        return this.pcGetfreeMessage(this);
+        return pcGetfreeMessage(this);
     }
 
     /**
      * @param freeMessage the freeMessage to set
      */
     public void setFreeMessage(String freeMessage) {
-        this.pcSetfreeMessage(this, freeMessage);
+        pcSetfreeMessage(this, freeMessage);
     }
 
     /**
      * @return the bankAccount
      */
     public BankAccount getBankAccount() {
-        return this.pcGetbankAccount(this);
+        return pcGetbankAccount(this);
     }
 
     /**
      * @param bankAccount the bankAccount to set
      */
     public void setBankAccount(BankAccount bankAccount) {
-        this.pcSetbankAccount(this, bankAccount);
+        pcSetbankAccount(this, bankAccount);
     }
 
     /**
      * @return the transactions
      */
     public List<Transaction> getTransactions() {
-        return this.pcGettransactions(this);
+        return pcGettransactions(this);
     }
 
     /**
      * @param transactions the transactions to set
      */
     public void setTransactions(List<Transaction> transactions) {
-        this.pcSettransactions(this, transactions);
+        pcSettransactions(this, transactions);
     }
 
     /**
@@ -300,21 +300,21 @@ public class Statement extends BaseEntity implements PersistenceCapable {
         // set for the link to be stored. The list must already exist; this method does not create
         // it.
         transaction.setStatement(this);
-        this.pcGettransactions(this).add(transaction);
+        pcGettransactions(this).add(transaction);
     }
 
     /**
      * @return the printed
      */
     public boolean isPrinted() {
-        return this.pcGetprinted(this);
+        return pcGetprinted(this);
     }
 
     /**
      * @param printed the printed to set
      */
     public void setPrinted(boolean printed) {
-        this.pcSetprinted(this, printed);
+        pcSetprinted(this, printed);
     }
 
     /*
@@ -360,8 +360,8 @@ public class Statement extends BaseEntity implements PersistenceCapable {
     protected void setTransactionReferences() {
         // Transactions put straight into the list, or passed in through setTransactions, get their
         // back-reference here before an update. A list that was never set holds none.
-        if (this.pcGettransactions(this) != null) {
-            for (Transaction t : (List<Transaction>) this.pcGettransactions(this)) {
+        if (pcGettransactions(this) != null) {
+            for (Transaction t : (List<Transaction>) pcGettransactions(this)) {
                 t.setStatement(this);
             }
         }
@@ -371,8 +371,8 @@ public class Statement extends BaseEntity implements PersistenceCapable {
     protected void prePersist() {
         // Same back-reference pass as on update, done before the first insert so every cascaded
         // transaction points to this statement. A statement whose list was never set has none.
-        if (this.pcGettransactions(this) != null) {
-            for (Transaction t : (List<Transaction>) this.pcGettransactions(this)) {
+        if (pcGettransactions(this) != null) {
+            for (Transaction t : (List<Transaction>) pcGettransactions(this)) {
                 t.setStatement(this);
             }
         }
@@ -442,13 +442,13 @@ public class Statement extends BaseEntity implements PersistenceCapable {
     }
 
     @Override
-    public PersistenceCapable pcNewInstance(StateManager pcStateManager0, boolean isNewInitialized) {
+    public PersistenceCapable pcNewInstance(StateManager stateManager, boolean clear) {
         Statement o = new Statement();
-        if (isNewInitialized) {
+        if (clear) {
             o.pcClearFields();
         }
         // The state manager is attached after clearing, so the reset writes the fields directly.
-        o.pcStateManager = pcStateManager0;
+        o.pcStateManager = stateManager;
         return o;
     }
 
@@ -507,12 +507,12 @@ public class Statement extends BaseEntity implements PersistenceCapable {
      * the given object id.
      */
     @Override
-    public PersistenceCapable pcNewInstance(StateManager pcStateManager0, Object oid, boolean clear) {
+    public PersistenceCapable pcNewInstance(StateManager stateManager, Object oid, boolean clear) {
         Statement pc = new Statement();
         if (clear) {
             pc.pcClearFields();
         }
-        pc.pcStateManager = pcStateManager0;
+        pc.pcStateManager = stateManager;
         // Only the key fields are filled from the object id. Every other field keeps its cleared
         // or default value until the state manager loads it.
         pc.pcCopyKeyFieldsFromObjectId(oid);
@@ -669,187 +669,187 @@ public class Statement extends BaseEntity implements PersistenceCapable {
         }
     }
 
-    protected static final BankAccount pcGetbankAccount(Statement field) {
+    protected static final BankAccount pcGetbankAccount(Statement statement) {
         // With no state manager (a new or unmanaged instance), the field is read and written
         // directly.
-        if (field.pcStateManager == null) {
-            return field.bankAccount;
+        if (statement.pcStateManager == null) {
+            return statement.bankAccount;
         }
         // When managed, the state manager is told before the field is read. This gives it the
         // chance to load a lazy value, such as the transactions list, before the raw field is
         // returned.
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 0);
-        return field.bankAccount;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 0);
+        return statement.bankAccount;
     }
 
-    protected static final void pcSetbankAccount(Statement field, BankAccount val) {
-        if (field.pcStateManager == null) {
-            field.bankAccount = val;
+    protected static final void pcSetbankAccount(Statement statement, BankAccount val) {
+        if (statement.pcStateManager == null) {
+            statement.bankAccount = val;
             return;
         }
         // When managed, the field is not assigned here. The state manager receives the old and new
         // value and does the assignment itself.
-        field.pcStateManager.settingObjectField(field, Statement.pcInheritedFieldCount + 0, field.bankAccount, val, 0);
+        statement.pcStateManager.settingObjectField(statement, Statement.pcInheritedFieldCount + 0, statement.bankAccount, val, 0);
     }
 
-    protected static final BigDecimal pcGetclosingAvailableBalance(Statement field) {
-        if (field.pcStateManager == null) {
-            return field.closingAvailableBalance;
+    protected static final BigDecimal pcGetclosingAvailableBalance(Statement statement) {
+        if (statement.pcStateManager == null) {
+            return statement.closingAvailableBalance;
         }
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 1);
-        return field.closingAvailableBalance;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 1);
+        return statement.closingAvailableBalance;
     }
 
-    protected static final void pcSetclosingAvailableBalance(Statement field, BigDecimal val) {
-        if (field.pcStateManager == null) {
-            field.closingAvailableBalance = val;
+    protected static final void pcSetclosingAvailableBalance(Statement statement, BigDecimal val) {
+        if (statement.pcStateManager == null) {
+            statement.closingAvailableBalance = val;
             return;
         }
-        field.pcStateManager.settingObjectField(field, Statement.pcInheritedFieldCount + 1, field.closingAvailableBalance, val, 0);
+        statement.pcStateManager.settingObjectField(statement, Statement.pcInheritedFieldCount + 1, statement.closingAvailableBalance, val, 0);
     }
 
-    protected static final BigDecimal pcGetclosingBalance(Statement field) {
-        if (field.pcStateManager == null) {
-            return field.closingBalance;
+    protected static final BigDecimal pcGetclosingBalance(Statement statement) {
+        if (statement.pcStateManager == null) {
+            return statement.closingBalance;
         }
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 2);
-        return field.closingBalance;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 2);
+        return statement.closingBalance;
     }
 
-    protected static final void pcSetclosingBalance(Statement field, BigDecimal val) {
-        if (field.pcStateManager == null) {
-            field.closingBalance = val;
+    protected static final void pcSetclosingBalance(Statement statement, BigDecimal val) {
+        if (statement.pcStateManager == null) {
+            statement.closingBalance = val;
             return;
         }
-        field.pcStateManager.settingObjectField(field, Statement.pcInheritedFieldCount + 2, field.closingBalance, val, 0);
+        statement.pcStateManager.settingObjectField(statement, Statement.pcInheritedFieldCount + 2, statement.closingBalance, val, 0);
     }
 
-    protected static final Date pcGetclosingBalanceDate(Statement field) {
-        if (field.pcStateManager == null) {
-            return field.closingBalanceDate;
+    protected static final Date pcGetclosingBalanceDate(Statement statement) {
+        if (statement.pcStateManager == null) {
+            return statement.closingBalanceDate;
         }
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 3);
-        return field.closingBalanceDate;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 3);
+        return statement.closingBalanceDate;
     }
 
-    protected static final void pcSetclosingBalanceDate(Statement field, Date val) {
-        if (field.pcStateManager == null) {
-            field.closingBalanceDate = val;
+    protected static final void pcSetclosingBalanceDate(Statement statement, Date val) {
+        if (statement.pcStateManager == null) {
+            statement.closingBalanceDate = val;
             return;
         }
-        field.pcStateManager.settingObjectField(field, Statement.pcInheritedFieldCount + 3, field.closingBalanceDate, val, 0);
+        statement.pcStateManager.settingObjectField(statement, Statement.pcInheritedFieldCount + 3, statement.closingBalanceDate, val, 0);
     }
 
-    protected static final String pcGetcurrency(Statement field) {
-        if (field.pcStateManager == null) {
-            return field.currency;
+    protected static final String pcGetcurrency(Statement statement) {
+        if (statement.pcStateManager == null) {
+            return statement.currency;
         }
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 4);
-        return field.currency;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 4);
+        return statement.currency;
     }
 
-    protected static final void pcSetcurrency(Statement field, String val) {
-        if (field.pcStateManager == null) {
-            field.currency = val;
+    protected static final void pcSetcurrency(Statement statement, String val) {
+        if (statement.pcStateManager == null) {
+            statement.currency = val;
             return;
         }
-        field.pcStateManager.settingStringField(field, Statement.pcInheritedFieldCount + 4, field.currency, val, 0);
+        statement.pcStateManager.settingStringField(statement, Statement.pcInheritedFieldCount + 4, statement.currency, val, 0);
     }
 
-    protected static final String pcGetfreeMessage(Statement field) {
-        if (field.pcStateManager == null) {
-            return field.freeMessage;
+    protected static final String pcGetfreeMessage(Statement statement) {
+        if (statement.pcStateManager == null) {
+            return statement.freeMessage;
         }
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 5);
-        return field.freeMessage;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 5);
+        return statement.freeMessage;
     }
 
-    protected static final void pcSetfreeMessage(Statement field, String val) {
-        if (field.pcStateManager == null) {
-            field.freeMessage = val;
+    protected static final void pcSetfreeMessage(Statement statement, String val) {
+        if (statement.pcStateManager == null) {
+            statement.freeMessage = val;
             return;
         }
-        field.pcStateManager.settingStringField(field, Statement.pcInheritedFieldCount + 5, field.freeMessage, val, 0);
+        statement.pcStateManager.settingStringField(statement, Statement.pcInheritedFieldCount + 5, statement.freeMessage, val, 0);
     }
 
-    protected static final String pcGetnumber(Statement field) {
-        if (field.pcStateManager == null) {
-            return field.number;
+    protected static final String pcGetnumber(Statement statement) {
+        if (statement.pcStateManager == null) {
+            return statement.number;
         }
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 6);
-        return field.number;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 6);
+        return statement.number;
     }
 
-    protected static final void pcSetnumber(Statement field, String val) {
-        if (field.pcStateManager == null) {
-            field.number = val;
+    protected static final void pcSetnumber(Statement statement, String val) {
+        if (statement.pcStateManager == null) {
+            statement.number = val;
             return;
         }
-        field.pcStateManager.settingStringField(field, Statement.pcInheritedFieldCount + 6, field.number, val, 0);
+        statement.pcStateManager.settingStringField(statement, Statement.pcInheritedFieldCount + 6, statement.number, val, 0);
     }
 
-    protected static final BigDecimal pcGetopeningBalance(Statement field) {
-        if (field.pcStateManager == null) {
-            return field.openingBalance;
+    protected static final BigDecimal pcGetopeningBalance(Statement statement) {
+        if (statement.pcStateManager == null) {
+            return statement.openingBalance;
         }
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 7);
-        return field.openingBalance;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 7);
+        return statement.openingBalance;
     }
 
-    protected static final void pcSetopeningBalance(Statement field, BigDecimal val) {
-        if (field.pcStateManager == null) {
-            field.openingBalance = val;
+    protected static final void pcSetopeningBalance(Statement statement, BigDecimal val) {
+        if (statement.pcStateManager == null) {
+            statement.openingBalance = val;
             return;
         }
-        field.pcStateManager.settingObjectField(field, Statement.pcInheritedFieldCount + 7, field.openingBalance, val, 0);
+        statement.pcStateManager.settingObjectField(statement, Statement.pcInheritedFieldCount + 7, statement.openingBalance, val, 0);
     }
 
-    protected static final Date pcGetopeningBalanceDate(Statement field) {
-        if (field.pcStateManager == null) {
-            return field.openingBalanceDate;
+    protected static final Date pcGetopeningBalanceDate(Statement statement) {
+        if (statement.pcStateManager == null) {
+            return statement.openingBalanceDate;
         }
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 8);
-        return field.openingBalanceDate;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 8);
+        return statement.openingBalanceDate;
     }
 
-    protected static final void pcSetopeningBalanceDate(Statement field, Date val) {
-        if (field.pcStateManager == null) {
-            field.openingBalanceDate = val;
+    protected static final void pcSetopeningBalanceDate(Statement statement, Date val) {
+        if (statement.pcStateManager == null) {
+            statement.openingBalanceDate = val;
             return;
         }
-        field.pcStateManager.settingObjectField(field, Statement.pcInheritedFieldCount + 8, field.openingBalanceDate, val, 0);
+        statement.pcStateManager.settingObjectField(statement, Statement.pcInheritedFieldCount + 8, statement.openingBalanceDate, val, 0);
     }
 
-    protected static final boolean pcGetprinted(Statement field) {
-        if (field.pcStateManager == null) {
-            return field.printed;
+    protected static final boolean pcGetprinted(Statement statement) {
+        if (statement.pcStateManager == null) {
+            return statement.printed;
         }
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 9);
-        return field.printed;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 9);
+        return statement.printed;
     }
 
-    protected static final void pcSetprinted(Statement field, boolean val) {
-        if (field.pcStateManager == null) {
-            field.printed = val;
+    protected static final void pcSetprinted(Statement statement, boolean val) {
+        if (statement.pcStateManager == null) {
+            statement.printed = val;
             return;
         }
-        field.pcStateManager.settingBooleanField(field, Statement.pcInheritedFieldCount + 9, field.printed, val, 0);
+        statement.pcStateManager.settingBooleanField(statement, Statement.pcInheritedFieldCount + 9, statement.printed, val, 0);
     }
 
-    protected static final List pcGettransactions(Statement field) {
-        if (field.pcStateManager == null) {
-            return field.transactions;
+    protected static final List pcGettransactions(Statement statement) {
+        if (statement.pcStateManager == null) {
+            return statement.transactions;
         }
-        field.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 10);
-        return field.transactions;
+        statement.pcStateManager.accessingField(Statement.pcInheritedFieldCount + 10);
+        return statement.transactions;
     }
 
-    protected static final void pcSettransactions(Statement field, List val) {
-        if (field.pcStateManager == null) {
-            field.transactions = val;
+    protected static final void pcSettransactions(Statement statement, List val) {
+        if (statement.pcStateManager == null) {
+            statement.transactions = val;
             return;
         }
-        field.pcStateManager.settingObjectField(field, Statement.pcInheritedFieldCount + 10, field.transactions, val, 0);
+        statement.pcStateManager.settingObjectField(statement, Statement.pcInheritedFieldCount + 10, statement.transactions, val, 0);
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
