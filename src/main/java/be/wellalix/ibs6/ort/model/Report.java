@@ -621,13 +621,13 @@ static { PCRegistry.register(Report.class, pcFieldNames, pcFieldTypes, pcFieldFl
                 this.defaultReport = this.pcStateManager.replaceBooleanField(this, fieldIndex);
                 return;
             case 4:
-                this.description = (String)this.pcStateManager.replaceStringField(this, fieldIndex);
+                this.description = this.pcStateManager.replaceStringField(this, fieldIndex);
                 return;
             case 5:
-                this.displayType = (String)this.pcStateManager.replaceStringField(this, fieldIndex);
+                this.displayType = this.pcStateManager.replaceStringField(this, fieldIndex);
                 return;
             case 6:
-                this.exportType = (String)this.pcStateManager.replaceStringField(this, fieldIndex);
+                this.exportType = this.pcStateManager.replaceStringField(this, fieldIndex);
                 return;
             case 7:
                 this.filterCriteria = (FilterCriteria)this.pcStateManager.replaceObjectField(this, fieldIndex);
@@ -639,10 +639,10 @@ static { PCRegistry.register(Report.class, pcFieldNames, pcFieldTypes, pcFieldFl
                 this.lastModified = (Date)this.pcStateManager.replaceObjectField(this, fieldIndex);
                 return;
             case 10:
-                this.name = (String)this.pcStateManager.replaceStringField(this, fieldIndex);
+                this.name = this.pcStateManager.replaceStringField(this, fieldIndex);
                 return;
             case 11:
-                this.path = (String)this.pcStateManager.replaceStringField(this, fieldIndex);
+                this.path = this.pcStateManager.replaceStringField(this, fieldIndex);
                 return;
             case 12:
                 this.separatePage = this.pcStateManager.replaceBooleanField(this, fieldIndex);
@@ -654,7 +654,7 @@ static { PCRegistry.register(Report.class, pcFieldNames, pcFieldTypes, pcFieldFl
                 this.totalColumns = (List)this.pcStateManager.replaceObjectField(this, fieldIndex);
                 return;
             case 15:
-                this.type = (String)this.pcStateManager.replaceStringField(this, fieldIndex);
+                this.type = this.pcStateManager.replaceStringField(this, fieldIndex);
                 return;
         }
         throw new IllegalArgumentException();

@@ -175,13 +175,13 @@ public class Synchronize extends BaseEntity implements PersistenceCapable {
     } else {
       switch (field) {
         case 2 :
-          this.toDate = ((Date)this.pcStateManager.replaceObjectField(this, fieldNumber));
+          this.toDate = (Date) this.pcStateManager.replaceObjectField(this, fieldNumber);
           break;
         case 1 :
-          this.synchronizeDate = ((Date)this.pcStateManager.replaceObjectField(this, fieldNumber));
+          this.synchronizeDate = (Date) this.pcStateManager.replaceObjectField(this, fieldNumber);
           break;
         case 0 :
-          this.fromDate = ((Date)this.pcStateManager.replaceObjectField(this, fieldNumber));
+          this.fromDate = (Date) this.pcStateManager.replaceObjectField(this, fieldNumber);
           break;
         default :
           // Numbers past this class's own fields are rejected.
@@ -192,8 +192,8 @@ public class Synchronize extends BaseEntity implements PersistenceCapable {
   
   @Override
   public void pcReplaceFields(final int[] fieldNumbers) {
-    for (int int1 = 0; int1 < fieldNumbers.length; int1++) {
-      this.pcReplaceField(fieldNumbers[int1]);
+    for (int i = 0; i < fieldNumbers.length; i++) {
+      this.pcReplaceField(fieldNumbers[i]);
     }
   }
   
@@ -221,8 +221,8 @@ public class Synchronize extends BaseEntity implements PersistenceCapable {
   
   @Override
   public void pcProvideFields(final int[] fieldNumbers) {
-    for (int int1 = 0; int1 < fieldNumbers.length; int1++) {
-      this.pcProvideField(fieldNumbers[int1]);
+    for (int i = 0; i < fieldNumbers.length; i++) {
+      this.pcProvideField(fieldNumbers[i]);
     }
   }
   
@@ -249,7 +249,7 @@ public class Synchronize extends BaseEntity implements PersistenceCapable {
   
   @Override
   public void pcCopyFields(final Object fromObject, final int[] fieldNumbers) {
-    final Synchronize other = ((Synchronize)fromObject);
+    final Synchronize other = (Synchronize) fromObject;
     // Copying is only allowed between instances held by the same state manager, and that manager
     // must not be null.
     if (other.pcStateManager != this.pcStateManager) {
@@ -258,8 +258,8 @@ public class Synchronize extends BaseEntity implements PersistenceCapable {
     if (this.pcStateManager == null) {
       throw new IllegalStateException();
     }
-    for (int int2 = 0; int2 < fieldNumbers.length; int2++) {
-      this.pcCopyField(other, fieldNumbers[int2]);
+    for (int i = 0; i < fieldNumbers.length; i++) {
+      this.pcCopyField(other, fieldNumbers[i]);
     }
   }
   

@@ -123,8 +123,8 @@ public class AmountCriterion extends NumberCriterion implements PersistenceCapab
   
   @Override
   public void pcReplaceFields(final int[] fieldNumbers) {
-    for (int int1 = 0; int1 < fieldNumbers.length; int1++) {
-      this.pcReplaceField(fieldNumbers[int1]);
+    for (int i = 0; i < fieldNumbers.length; i++) {
+      this.pcReplaceField(fieldNumbers[i]);
     }
   }
   
@@ -146,8 +146,8 @@ public class AmountCriterion extends NumberCriterion implements PersistenceCapab
   
   @Override
   public void pcProvideFields(final int[] fieldNumbers) {
-    for (int int1 = 0; int1 < fieldNumbers.length; int1++) {
-      this.pcProvideField(fieldNumbers[int1]);
+    for (int i = 0; i < fieldNumbers.length; i++) {
+      this.pcProvideField(fieldNumbers[i]);
     }
   }
   
@@ -168,15 +168,15 @@ public class AmountCriterion extends NumberCriterion implements PersistenceCapab
   
   @Override
   public void pcCopyFields(final Object fromObject, final int[] fieldNumbers) {
-    final AmountCriterion other = ((AmountCriterion)fromObject);
+    final AmountCriterion other = (AmountCriterion) fromObject;
     if (other.pcStateManager != this.pcStateManager) {
       throw new IllegalArgumentException();
     }
     if (this.pcStateManager == null) {
       throw new IllegalStateException();
     }
-    for (int int2 = 0; int2 < fieldNumbers.length; int2++) {
-      this.pcCopyField(other, fieldNumbers[int2]);
+    for (int i = 0; i < fieldNumbers.length; i++) {
+      this.pcCopyField(other, fieldNumbers[i]);
     }
   }
   
@@ -233,7 +233,7 @@ public class AmountCriterion extends NumberCriterion implements PersistenceCapab
     final StringBuilder query = new StringBuilder();
     // With neither limit set, no range clause is built. Only the debit condition is produced if it
     // is set, and otherwise the result is an empty string.
-    if (((this.getStartNumber() == null) && (this.getEndNumber() == null))) {
+    if (this.getStartNumber() == null && this.getEndNumber() == null) {
       hasParams = false;
     }
     if (hasParams) {
@@ -259,12 +259,12 @@ public class AmountCriterion extends NumberCriterion implements PersistenceCapab
   public List<Object> getParameters() {
     final List<Object> parameters = new ArrayList<Object>();
     // A start limit without an end, or an end without a start, gives a single parameter.
-    if (((this.getStartNumber() != null) && (this.getEndNumber() == null))) {
+    if (this.getStartNumber() != null && this.getEndNumber() == null) {
       parameters.add(this.getCorrectedValue(this.getStartNumber()));
-    } else if (((this.getStartNumber() == null) && (this.getEndNumber() != null))) {
+    } else if (this.getStartNumber() == null && this.getEndNumber() != null) {
       parameters.add(this.getCorrectedValue(this.getEndNumber()));
     } else {
-      if ((this.getEndNumber() != null)) {
+      if (this.getEndNumber() != null) {
         final BigDecimal startNbC = this.getCorrectedValue(this.getStartNumber());
         final BigDecimal endNbC = this.getCorrectedValue(this.getEndNumber());
         // Corrected limits are passed smallest first, so taking absolute values cannot reverse the
@@ -280,7 +280,7 @@ public class AmountCriterion extends NumberCriterion implements PersistenceCapab
   public void copyFieldsInto(final Criterion copy) {
     super.copyFieldsInto(copy);
     // The debit flag is copied only when the target is also an AmountCriterion.
-    if ((copy instanceof AmountCriterion)) {
+    if (copy instanceof AmountCriterion) {
       ((AmountCriterion)copy).setDebit(this.isDebit());
     }
   }
@@ -307,7 +307,7 @@ public class AmountCriterion extends NumberCriterion implements PersistenceCapab
     // ABS is skipped when the limits straddle zero (for example -100 to 50) or when only a
     // negative start is given; those ranges compare signed values. Every other case uses ABS,
     // including two limits of the same sign.
-    if (((((this.isPositive(this.getStartNumber())) && (this.isNegative(this.getEndNumber()))) || ((this.isNegative(this.getStartNumber())) && (this.isPositive(this.getEndNumber())))) || ((this.isNegative(this.getStartNumber())) && (this.getEndNumber() == null)))) {
+    if ((this.isPositive(this.getStartNumber()) && this.isNegative(this.getEndNumber())) || (this.isNegative(this.getStartNumber()) && this.isPositive(this.getEndNumber())) || (this.isNegative(this.getStartNumber()) && this.getEndNumber() == null)) {
       return false;
     }
     return true;

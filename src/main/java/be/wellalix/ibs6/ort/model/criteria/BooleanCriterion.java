@@ -48,7 +48,7 @@ import org.apache.openjpa.enhance.StateManager;
 	@Override
 	protected void copyFieldsInto(Criterion target) {
 		// A target of another type is silently left unchanged.
-		if ((target instanceof BooleanCriterion)) {
+		if (target instanceof BooleanCriterion) {
 			BooleanCriterion booleanTarget = (BooleanCriterion) target;
 			booleanTarget.setBooleanValue(pcGetbooleanValue(this));
 		}
@@ -137,7 +137,7 @@ import org.apache.openjpa.enhance.StateManager;
 		}
 		switch (relativeIndex) {
 		case 0:
-			this.booleanValue = ((Boolean) this.pcStateManager.replaceObjectField(this, fieldIndex));
+			this.booleanValue = (Boolean) this.pcStateManager.replaceObjectField(this, fieldIndex);
 			return;
 		}
 		throw new IllegalArgumentException();

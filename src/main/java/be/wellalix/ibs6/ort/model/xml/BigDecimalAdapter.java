@@ -61,18 +61,11 @@ public class BigDecimalAdapter extends XmlAdapter<String, BigDecimal>
 
  {
 
-  String country = "";
+  String country = System.getProperty("user.country");
 
-  String language = "";
+  String language = System.getProperty("user.language");
 
-  country = System.getProperty("user.country");
-
-  language = System.getProperty("user.language");
-
-    Locale loc = new Locale(language, country);
-
-    
-     return loc;
+  return new Locale(language, country);
  }
 
 }
