@@ -21,32 +21,32 @@ public enum DateType {
 			throw new IllegalArgumentException("The RelativeDateType string can not be blank.");
 		}
 		relativeDate = relativeDate.toLowerCase();
-		DateType drt = DateType.DD_MM_YYYY;
+		DateType dateType = DateType.DD_MM_YYYY;
 		if (relativeDate.startsWith("t")) {
 			if (relativeDate.endsWith("d")) {
-				drt = DateType.CALENDAR_DATE;
+				dateType = DateType.CALENDAR_DATE;
 			} else if (relativeDate.endsWith("m")) {
-				drt = DateType.CALENDAR_MONTH;
+				dateType = DateType.CALENDAR_MONTH;
 			} else {
-				drt = DateType.WORKING_DATE;
+				dateType = DateType.WORKING_DATE;
 			}
 		} else if (relativeDate.startsWith("em")) {
 			if (relativeDate.endsWith("d")) {
-				drt = DateType.EM_CALENDAR_DATE;
+				dateType = DateType.EM_CALENDAR_DATE;
 			} else if (relativeDate.endsWith("m")) {
-				drt = DateType.EM_CALENDAR_MONTH;
+				dateType = DateType.EM_CALENDAR_MONTH;
 			} else {
-				drt = DateType.EM_WORKING_DATE;
+				dateType = DateType.EM_WORKING_DATE;
 			}
 		} else if (relativeDate.startsWith("bm")) {
 			if (relativeDate.endsWith("d")) {
-				drt = DateType.BM_CALENDAR_DATE;
+				dateType = DateType.BM_CALENDAR_DATE;
 			} else if (relativeDate.endsWith("m")) {
-				drt = DateType.BM_CALENDAR_MONTH;
+				dateType = DateType.BM_CALENDAR_MONTH;
 			} else {
-				drt = DateType.BM_WORKING_DATE;
+				dateType = DateType.BM_WORKING_DATE;
 			}
 		}
-		return drt;
+		return dateType;
 	}
 }

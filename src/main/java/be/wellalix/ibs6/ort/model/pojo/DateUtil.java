@@ -16,8 +16,8 @@ public class DateUtil implements Serializable {
 	 * A new formatter per call, as SimpleDateFormat is not thread-safe. A null date makes format
 	 * throw IllegalArgumentException.
 	 */
-	public static String getFormattedStringDate(final String dateForma, final Date dateToFormat) {
-		Format formatter = new SimpleDateFormat(dateForma);
+	public static String getFormattedStringDate(final String dateFormat, final Date dateToFormat) {
+		Format formatter = new SimpleDateFormat(dateFormat);
 		return formatter.format(dateToFormat);
 	}
 }
