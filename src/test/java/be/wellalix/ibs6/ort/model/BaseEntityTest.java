@@ -20,7 +20,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** Jobs P5 and P7: Synchronize, and the identity and serialization of saved entities. */
+/** Synchronize, and the identity and serialization of saved entities. */
 public class BaseEntityTest extends PersistenceTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs C1 to C7: each criterion's clause, run as a caller runs it, selects the right saved rows.
+ * Each criterion's clause, run as a caller runs it, selects the right saved rows.
  */
 public class CriteriaQueryTest extends PersistenceTestBase {
 

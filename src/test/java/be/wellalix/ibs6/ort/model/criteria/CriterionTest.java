@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs C7 (the dates of relative expressions), C8 and C9. */
+/** The dates of relative expressions, cloned criteria, entity attributes and date types. */
 public class CriterionTest {
 
 	private static Date dateOf(String expression) {

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 
-/** Job R2: the display texts of reports and transaction lines. */
+/** The display texts of reports and transaction lines. */
 public class DisplayTextTest {
 
 	@Test

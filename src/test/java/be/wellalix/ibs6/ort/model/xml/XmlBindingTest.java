@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
-/** Jobs X1 to X4; run with user.language=en and user.country=BE, as the build sets them. */
+/** The XML forms, written and read; run with user.language=en and user.country=BE, as the build sets them. */
 public class XmlBindingTest {
 
 	private static Date local(String pattern, String text) throws Exception {
