@@ -370,12 +370,8 @@ public class Statement extends BaseEntity implements PersistenceCapable {
     @PrePersist
     protected void prePersist() {
         // Same back-reference pass as on update, done before the first insert so every cascaded
-        // transaction points to this statement. A statement whose list was never set has none.
-        if (pcGettransactions(this) != null) {
-            for (Transaction t : (List<Transaction>) pcGettransactions(this)) {
-                t.setStatement(this);
-            }
-        }
+        // transaction points to this statement.
+        setTransactionReferences();
 
         // per definitie Ibs5.
         // Opgelet bankaccount mag niet null zijn, maar er is geen sinds controle
